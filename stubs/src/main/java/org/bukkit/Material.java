@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit;
+
+public enum Material {
+    AIR, ARROW, HOPPER, LIME_STAINED_GLASS_PANE, BLACK_STAINED_GLASS_PANE,
+    GRASS_BLOCK, STONE, IRON_INGOT, DIAMOND, NETHERRACK, OBSIDIAN, END_STONE, MAP, WHEAT, HAY_BLOCK
+}
