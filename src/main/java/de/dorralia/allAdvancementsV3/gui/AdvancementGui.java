@@ -173,14 +173,14 @@ public class AdvancementGui {
         // --- FILTER BUTTON ---
         // Zeigt den aktuellen Filter an und hat eine Klick-Aktion
         ItemStack filterItem = new ItemStack(Material.HOPPER);
-        ItemMeta fmMeta = filterItem.getItemMeta();
+        ItemMeta filterMeta = filterItem.getItemMeta();
         
         // Text ersetzen: Wenn "ALL", zeige den "filter_all"-Text, sonst den Namen des Filters
         String filterName = filter.equals("ALL") ? fm.getMsg("filter_all") : filter;
-        fmMeta.setDisplayName(fm.getMsg("filter_lbl").replace("%filter%", filterName));
+        filterMeta.setDisplayName(fm.getMsg("filter_lbl").replace("%filter%", filterName));
         
-        fmMeta.getPersistentDataContainer().set(KEY_ACTION, PersistentDataType.STRING, "FILTER");
-        filterItem.setItemMeta(fmMeta);
+        filterMeta.getPersistentDataContainer().set(KEY_ACTION, PersistentDataType.STRING, "FILTER");
+        filterItem.setItemMeta(filterMeta);
         inv.setItem(49, filterItem); // Slot 49 ist die untere Mitte
 
         player.openInventory(inv);
